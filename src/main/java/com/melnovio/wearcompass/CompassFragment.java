@@ -134,4 +134,13 @@ public class CompassFragment extends Fragment {
             orientationManager.start();
         }
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (orientationManager != null) {
+            orientationManager.stop();
+        }
+    }
 }

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
 
-    @Test public void headingFromTrueNorthUntilDestroyed() {
+    @Test public void headingFromTrueNorthWhileResumed() {
         Watch.addRotationSensor();
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
@@ -45,6 +45,10 @@ public class CompassTest {
         Watch.face(90);
         assertEquals(90 + declination, manager.getHeading(), 0.01);
 
+        controller.pause();
+        assertFalse(shadowOf(Watch.sensorManager()).hasListener(manager));
+        controller.resume();
+        assertTrue(shadowOf(Watch.sensorManager()).hasListener(manager));
         controller.destroy();
         assertFalse(shadowOf(Watch.sensorManager()).hasListener(manager));
     }

@@ -211,8 +211,8 @@ public class MaterialButton extends Button {
             }
         }
 
-        setPadding(Utils.dpToPx(getResources().getDimension(R.dimen.dimen8), getResources()), 0, Utils
-                .dpToPx(getResources().getDimension(R.dimen.dimen8), getResources()), 0);
+        setPadding(getResources().getDimensionPixelSize(R.dimen.dimen8), 0, getResources()
+                .getDimensionPixelSize(R.dimen.dimen8), 0);
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, getResources()
                         .getDimensionPixelSize(R.dimen.button_height));
