@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.melnovio.wearcompass.R;
-import com.melnovio.wearcompass.utils.Utils;
 
 /**
  * MaterialButton class handles and helps to initialize material button adding color ripple effect and
