@@ -36,7 +36,7 @@ public class MaterialButton extends Button {
     public static final int BUTTON_TYPE_FLAT = 1;
 
     /**
-     * Font values match the integer read from attribute index 4.
+     * Font values match the integer read from the buttonFont attribute.
      */
     public static final int BUTTON_FONT_BOLD = 0;
 
@@ -139,20 +139,18 @@ public class MaterialButton extends Button {
 
     // Get button configuration from attr.xml file
     private void initAttrs(TypedArray materialButtonArray) {
-        // Indexes are positions in R.styleable.MaterialButton: 0 color, 1 pressed color, 2 ripple
-        // color, 3 button type, 4 font style. Reordering the declared attributes changes which
-        // value each read gets. The type is read first because a flat button ignores the color
-        // attribute and stays transparent.
-        setButtonType(materialButtonArray.getInteger(3, BUTTON_TYPE_RAISED));
+        // The type is read first because a flat button ignores the color attribute and stays
+        // transparent.
+        setButtonType(materialButtonArray.getInteger(R.styleable.MaterialButton_buttonType, BUTTON_TYPE_RAISED));
         if (buttonType == BUTTON_TYPE_FLAT) {
             setColor(Color.TRANSPARENT);
         }else {
-            setColor(materialButtonArray.getColor(0, Color.GRAY));
+            setColor(materialButtonArray.getColor(R.styleable.MaterialButton_buttonColor, Color.GRAY));
         }
 
-        setColorPressed(materialButtonArray.getColor(1, Color.LTGRAY));
-        setColorRipple(materialButtonArray.getColorStateList(2));
-        setTypefaceStyle(materialButtonArray.getInteger(4, BUTTON_FONT_NORMAL));
+        setColorPressed(materialButtonArray.getColor(R.styleable.MaterialButton_buttonColorPressed, Color.LTGRAY));
+        setColorRipple(materialButtonArray.getColorStateList(R.styleable.MaterialButton_buttonColorRipple));
+        setTypefaceStyle(materialButtonArray.getInteger(R.styleable.MaterialButton_buttonFont, BUTTON_FONT_NORMAL));
     }
 
     // Initialize button background after reading from attr.xml
