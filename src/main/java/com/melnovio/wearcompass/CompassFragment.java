@@ -35,7 +35,7 @@ public class CompassFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_compass, container, false);
 
-        compassContainer = (FrameLayout) view.findViewById(R.id.compassContainer);
+        compassContainer = view.findViewById(R.id.compassContainer);
 
         return view;
     }
@@ -90,7 +90,7 @@ public class CompassFragment extends Fragment {
         }
         // Only the presence of the key matters. The dialog shows on every view creation until any
         // value is stored under SHOW_CALIBRATION.
-        return !((securePreferences.containsKey(SHOW_CALIBRATION)));
+        return !securePreferences.containsKey(SHOW_CALIBRATION);
     }
 
     private void saveNotShowCalibration() {

@@ -22,8 +22,8 @@ public class Dialog extends android.app.Dialog {
         setContentView(R.layout.dialog);
         ((TextView) findViewById(R.id.dialogTitle)).setText(title);
         ((FrameLayout) findViewById(R.id.dialogContent)).addView(content);
-        acceptButton = (MaterialButton) findViewById(R.id.dialogAcceptButton);
-        cancelButton = (MaterialButton) findViewById(R.id.dialogCancelButton);
+        acceptButton = findViewById(R.id.dialogAcceptButton);
+        cancelButton = findViewById(R.id.dialogCancelButton);
     }
 
     public void setCancelableOnTouchOutside(boolean cancelable) {
